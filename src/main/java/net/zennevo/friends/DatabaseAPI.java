@@ -3,6 +3,7 @@ package net.zennevo.friends;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -68,11 +69,11 @@ public class DatabaseAPI
 	{
 		final List<String> playerNames = database.getStringList(targetPlayer.getUniqueId().toString() + friendsDir);
 		final List<Player> players = new ArrayList<Player>();
-		// Entries are looked up with Bukkit.getPlayer(String); offline or unmatched entries add
-		// null elements, so callers must handle nulls.
+		// Entries are UUID strings, looked up with Bukkit.getPlayer(UUID); offline or unmatched
+		// entries add null elements, so callers must handle nulls.
 		for (final Object o : playerNames)
 		{
-			final Player p = Bukkit.getPlayer((String) o);
+			final Player p = Bukkit.getPlayer(UUID.fromString((String) o));
 			players.add(p);
 		}
 		return players;

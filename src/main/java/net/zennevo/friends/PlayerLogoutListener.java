@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
@@ -58,12 +59,12 @@ public class PlayerLogoutListener implements Listener
 		final String playerName = player.getUniqueId().toString();
 
 		String dir = playerName + friendsDir;
-		// Friend entries are looked up with Bukkit.getPlayer(String); only entries that resolve to
-		// an online player get the message.
+		// Friend entries are UUID strings, looked up with Bukkit.getPlayer(UUID); only entries that
+		// resolve to an online player get the message.
 		final List<String> friends = database.getStringList(dir);
 		for (final String s : friends)
 		{
-			final Player p = Bukkit.getPlayer(s);
+			final Player p = Bukkit.getPlayer(UUID.fromString(s));
 			if (p != null) // Skip friends who are offline
 			{
 				// A stored nick takes precedence and its '&' codes are turned into colours;
@@ -94,7 +95,7 @@ public class PlayerLogoutListener implements Listener
 		final List<String> friends = database.getStringList(dir);
 		for (final String s : friends)
 		{
-			final Player p = Bukkit.getPlayer(s);
+			final Player p = Bukkit.getPlayer(UUID.fromString(s));
 			if (p != null) // Skip friends who are offline
 			{
 				p.sendMessage(ChatColor.DARK_AQUA + "Your friend " + (database.getString(player.getUniqueId() + nickDir) != null ? ChatColor.translateAlternateColorCodes('&', database.getString(player.getUniqueId() + nickDir)) : player.getDisplayName()) + ChatColor.DARK_AQUA + " has just left...");

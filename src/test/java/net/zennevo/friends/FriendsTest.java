@@ -10,8 +10,10 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -131,10 +133,35 @@ class FriendsTest
 	}
 
 	@Test
-	void nick() throws Exception
+	void nickShowsInNoticesOfOnlineFriends() throws Exception
 	{
-		said("Your nickname is now \u00A7aAli", "join Alice", "Alice /friends nick &aAli");
+		said("", FRIENDS);
+		said("Your nickname is now \u00A7aAli", "join Carol", "Carol /friends add Alice", "Alice /friends accept Carol", "Alice /friends nick &aAli");
 		said("Usage: /friends nick <nickname>", "Alice /friends nick");
+		said("[Alice] \u00A73Your friend Carol\u00A73 has just left...", "quit Carol");
+		said("[Bob] \u00A73Your friend \u00A7aAli\u00A73 has just left...", "quit Alice");
+		said("[Bob] \u00A73Your friend \u00A7aAli\u00A73 has just joined!", "join Alice");
+	}
+
+	@Test
+	void databaseApi() throws Exception
+	{
+		said("", "join Alice", "join Bob");
+		final Player alice = Bukkit.getPlayer("Alice");
+		final Player bob = Bukkit.getPlayer("Bob");
+		new DatabaseAPI(() -> "Other");
+		DatabaseAPI.addFriend(alice, bob);
+		assertEquals(List.of(alice), DatabaseAPI.getFriendsListAsPlayers(bob));
+		assertThrows(Exception.class, () -> DatabaseAPI.addFriend(alice, bob));
+		DatabaseAPI.removeFriend(bob, alice);
+		assertEquals(List.of(), stored("Alice", ".friends"));
+		assertThrows(Exception.class, () -> DatabaseAPI.removeFriend(bob, alice));
+		DatabaseAPI.setFriendsList(alice, List.of(id("Carol")));
+		assertEquals(List.of(id("Carol")), DatabaseAPI.getFriendsList(alice));
+		assertThrows(Exception.class, () -> DatabaseAPI.setFriendsList(alice, null));
+		Files.writeString(file("config.yml").toPath(), "only-allow-plugins-listed-in-config: true\nallowed-plugins: [Other]\n");
+		new DatabaseAPI(() -> "Other");
+		assertThrows(Exception.class, () -> new DatabaseAPI(() -> "Stranger"));
 	}
 
 	@Test
