@@ -51,7 +51,7 @@ public abstract class FileConfiguration
 
 	public List<String> getStringList(final String path)
 	{
-		return get(path) instanceof List ? ((List<?>) get(path)).stream().map(String::valueOf).collect(Collectors.toList()) : new ArrayList<>();
+		return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).collect(Collectors.toList()) : new ArrayList<>();
 	}
 
 	public boolean getBoolean(final String path)
@@ -61,7 +61,7 @@ public abstract class FileConfiguration
 
 	public long getLong(final String path, final long def)
 	{
-		return get(path) instanceof Number ? ((Number) get(path)).longValue() : def;
+		return get(path) instanceof Number number ? number.longValue() : def;
 	}
 
 	public void save(final File file) throws IOException

@@ -19,14 +19,17 @@ public class MsgCommand extends AbstractCommand
 	protected void run(final String[] args)
 	{
 		final String friend = findByName(friendsDir, args[1], args[1] + " isn't your friend!");
-		final Player p = friend == null ? null : Bukkit.getPlayer(UUID.fromString(friend));
-		if (friend != null && p == null)
+		if (friend != null)
 		{
-			sender.sendMessage(ChatColor.RED + args[1] + " is offline!");
-		}
-		else if (p != null)
-		{
-			p.sendMessage(ChatColor.DARK_AQUA + "[" + sender.getName() + " -> you] " + String.join(" ", Arrays.copyOfRange(args, 2, args.length)));
+			final Player p = Bukkit.getPlayer(UUID.fromString(friend));
+			if (p == null)
+			{
+				sender.sendMessage(ChatColor.RED + args[1] + " is offline!");
+			}
+			else
+			{
+				p.sendMessage(ChatColor.DARK_AQUA + "[" + sender.getName() + " -> you] " + String.join(" ", Arrays.copyOfRange(args, 2, args.length)));
+			}
 		}
 	}
 }
