@@ -34,7 +34,7 @@ public class DatabaseAPI
 			if (config.getStringList("allowed-plugins").contains(plugin.getName()))
 			{
 				databaseFile = new File(Friends.dataFolder + File.separator + "database.yml");
-				database = YamlConfiguration.loadConfiguration(databaseFile);
+				database = Friends.database;
 			}
 			else
 			{
@@ -44,7 +44,7 @@ public class DatabaseAPI
 		else
 		{
 			databaseFile = new File(Friends.dataFolder + File.separator + "database.yml");
-			database = YamlConfiguration.loadConfiguration(databaseFile);
+			database = Friends.database;
 		}
 	}
 

@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Friends extends JavaPlugin
 {
 	private static File databaseFile;
-	private static FileConfiguration database;
+	static FileConfiguration database;
 
 	public static String dataFolder;
 

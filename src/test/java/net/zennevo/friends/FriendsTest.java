@@ -151,6 +151,8 @@ class FriendsTest
 		final Player bob = Bukkit.getPlayer("Bob");
 		new DatabaseAPI(() -> "Other");
 		DatabaseAPI.addFriend(alice, bob);
+		said("", "quit Bob");
+		assertEquals(List.of(id("Bob")), stored("Alice", ".friends"));
 		assertEquals(List.of(alice), DatabaseAPI.getFriendsListAsPlayers(bob));
 		assertThrows(Exception.class, () -> DatabaseAPI.addFriend(alice, bob));
 		DatabaseAPI.removeFriend(bob, alice);
