@@ -67,14 +67,13 @@ public class DatabaseAPI
 	 */
 	public static List<Player> getFriendsListAsPlayers(final Player targetPlayer)
 	{
-		final List<String> playerNames = database.getStringList(targetPlayer.getUniqueId().toString() + friendsDir);
+		final List<String> friendIds = database.getStringList(targetPlayer.getUniqueId().toString() + friendsDir);
 		final List<Player> players = new ArrayList<Player>();
 		// Entries are UUID strings, looked up with Bukkit.getPlayer(UUID); offline or unmatched
 		// entries add null elements, so callers must handle nulls.
-		for (final Object o : playerNames)
+		for (final String friendId : friendIds)
 		{
-			final Player p = Bukkit.getPlayer(UUID.fromString((String) o));
-			players.add(p);
+			players.add(Bukkit.getPlayer(UUID.fromString(friendId)));
 		}
 		return players;
 	}

@@ -56,9 +56,9 @@ public class PlayerLogoutListener implements Listener
 	{
 		final Player player = pje.getPlayer();
 		player.getServer().getLogger().log(Level.INFO, "!");
-		final String playerName = player.getUniqueId().toString();
+		final String playerId = player.getUniqueId().toString();
 
-		String dir = playerName + friendsDir;
+		String dir = playerId + friendsDir;
 		// Friend entries are UUID strings, looked up with Bukkit.getPlayer(UUID); only entries that
 		// resolve to an online player get the message.
 		final List<String> friends = database.getStringList(dir);
@@ -73,7 +73,7 @@ public class PlayerLogoutListener implements Listener
 			}
 		}
 
-		dir = playerName + ".name";
+		dir = playerId + ".name";
 		// Name is kept in memory only here; it reaches disk on the next save, such as a quit.
 		database.set(dir, player.getName());
 	}
@@ -83,15 +83,15 @@ public class PlayerLogoutListener implements Listener
 	{
 		final Player player = pqe.getPlayer();
 		player.getServer().getLogger().log(Level.INFO, "!");
-		final String playerName = player.getUniqueId().toString();
+		final String playerId = player.getUniqueId().toString();
 
-		String dir = playerName + logoutDir;
+		String dir = playerId + logoutDir;
 
 		database.set(dir, getTimeAsLong());
 		// Saved before messaging so the logout time persists even if a notification throws.
 		saveDatabase();
 
-		dir = playerName + friendsDir;
+		dir = playerId + friendsDir;
 		final List<String> friends = database.getStringList(dir);
 		for (final String s : friends)
 		{
@@ -102,7 +102,7 @@ public class PlayerLogoutListener implements Listener
 			}
 		}
 
-		dir = playerName + ".name";
+		dir = playerId + ".name";
 		// Set after the save, so this name is written at the next save rather than now.
 		database.set(dir, player.getName());
 	}
