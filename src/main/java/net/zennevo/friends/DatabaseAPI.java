@@ -164,7 +164,7 @@ public class DatabaseAPI
 			throw new Exception("Target player isn't friends with specified friend.");
 		}
 
-		dir = (friend.getUniqueId().toString() + friendsDir);
+		dir = friend.getUniqueId().toString() + friendsDir;
 		list = database.getStringList(dir);
 		if (list.contains(targetPlayer.getUniqueId().toString()))
 		{

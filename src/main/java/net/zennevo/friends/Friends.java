@@ -22,7 +22,7 @@ public class Friends extends JavaPlugin
 		// Other classes build file paths from this static field, so it has to be set before
 		// DatabaseAPI or the listener need it.
 		dataFolder = getDataFolder().toString();
-		databaseFile = new File(dataFolder + File.separator + "database" + ".yml");
+		databaseFile = new File(dataFolder + File.separator + "database.yml");
 		database = YamlConfiguration.loadConfiguration(databaseFile);
 		getServer().getPluginManager().registerEvents(new PlayerLogoutListener(database, databaseFile), this);
 

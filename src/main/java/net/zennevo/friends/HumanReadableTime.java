@@ -2,7 +2,7 @@ package net.zennevo.friends;
 
 public class HumanReadableTime
 {
-	private static final long UNINITIALIZED_TIME = -1;
+	public static final long UNINITIALIZED_TIME = -1;
 
 	/**
 	 * Returns null when start is -1; otherwise gives the largest fitting unit, rounded down.

@@ -42,8 +42,7 @@ public class PlayerLogoutListener implements Listener
 	 */
 	public static String getTimeAsString(final String playerName)
 	{
-		final long now = getTimeAsLong();
-		return HumanReadableTime.getHumanTime(serverStartTime, now) + " ago";
+		return HumanReadableTime.getHumanTime(serverStartTime, getTimeAsLong()) + " ago";
 	}
 
 	private static long getTimeAsLong()

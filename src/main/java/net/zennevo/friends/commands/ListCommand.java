@@ -34,7 +34,7 @@ public class ListCommand extends AbstractCommand
 			String state = "online";
 			if (Bukkit.getPlayer(UUID.fromString(friend)) == null)
 			{
-				final String time = HumanReadableTime.getHumanTime(database.getLong(friend + logoutDir, -1), new Date().getTime());
+				final String time = HumanReadableTime.getHumanTime(database.getLong(friend + logoutDir, HumanReadableTime.UNINITIALIZED_TIME), new Date().getTime());
 				state = time == null ? "offline" : "offline, left " + time + " ago";
 			}
 			sender.sendMessage(ChatColor.DARK_AQUA + "- " + show(friend) + " (" + state + ")");
